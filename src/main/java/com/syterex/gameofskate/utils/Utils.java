@@ -27,23 +27,14 @@ public class Utils {
      * Shrinks the view's height to 0, then hides it (GONE) and gives it back its wrap_content
      * height for the next expand.
      */
-    public static void collapse(final View v) {
-        ValueAnimator animator = heightAnimator(v, v.getHeight(), 0);
-        animator.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                v.setVisibility(View.GONE);
-                v.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                v.requestLayout();
-            }
-        });
-        animator.start();
+    public static void collapse(View v) {
+        animateHeight(v, v.getHeight(), 0, View.GONE);
     }
 
     /**
      * Shows the view and grows its height from 0 to its measured wrap_content height.
      */
-    public static void expand(final View v) {
+    public static void expand(View v) {
         int parentWidth = v.getParent() instanceof View ? ((View) v.getParent()).getWidth() : 0;
         int widthSpec = parentWidth > 0
                 ? View.MeasureSpec.makeMeasureSpec(parentWidth, View.MeasureSpec.EXACTLY)
@@ -54,19 +45,14 @@ public class Utils {
         v.getLayoutParams().height = 0;
         v.setVisibility(View.VISIBLE);
 
-        ValueAnimator animator = heightAnimator(v, 0, targetHeight);
-        animator.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                v.setVisibility(View.VISIBLE);
-                v.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                v.requestLayout();
-            }
-        });
-        animator.start();
+        animateHeight(v, 0, targetHeight, View.VISIBLE);
     }
 
-    private static ValueAnimator heightAnimator(final View v, int from, int to) {
+    /**
+     * Animates the height, then leaves the view with the given visibility and its wrap_content
+     * height back.
+     */
+    private static void animateHeight(final View v, int from, int to, final int endVisibility) {
         ValueAnimator animator = ValueAnimator.ofInt(from, to);
         animator.setDuration(ANIMATION_DURATION);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -76,7 +62,15 @@ public class Utils {
                 v.requestLayout();
             }
         });
-        return animator;
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                v.setVisibility(endVisibility);
+                v.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                v.requestLayout();
+            }
+        });
+        animator.start();
     }
 
     /**
