@@ -229,7 +229,9 @@ public class CopyRecyclerAdapter extends RecyclerView.Adapter<CopyRecyclerAdapte
 
         // Removal is by name, so two players with the same name cannot be told apart here.
         GameHelper.jogadoresAtivos.remove(player.getName());
-
+        // The active list is now one shorter, so the turn counter drops with it and the round
+        // still waits for every other copier.
+        currentPlayerIndex--;
     }
 
     private boolean hasSingleSurvivor() {

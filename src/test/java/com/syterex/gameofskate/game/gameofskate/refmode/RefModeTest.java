@@ -117,6 +117,18 @@ public class RefModeTest {
     }
 
     @Test
+    public void aCopierWhoGoesOutLeavesTheRoundToTheOthers() throws Exception {
+        RefGameActivity ref = startRefGame();
+        GameHelper.arrayOfPlayers.get(1).setCurrentLetter("S.K.A.T");
+        CopyActivity copy = land(ref, 0);
+        press(copy, 0, R.id.btn_not_landed);
+        assertEquals(Arrays.asList("Ann", "Cid"), GameHelper.jogadoresAtivos);
+        assertNull(Screens.nextStarted());
+        press(copy, 1, R.id.btn_not_landed);
+        assertEquals("nao", Screens.nextStarted().getStringExtra("verifica"));
+    }
+
+    @Test
     public void detailsShowLettersAndTheTricksBehindTheToggle() throws Exception {
         CopyActivity copy = land(startRefGame(), 0);
         press(copy, 0, R.id.btn_landed);
