@@ -48,7 +48,7 @@ public class SkateDicePreferencesUtils {
 
         for (Tricks trick : fromDatabase) {
             for (Tricks choice : stored) {
-                if (choice.getTrickName() != null && choice.getTrickName().equals(trick.getTrickName())) {
+                if (trick.getTrickName().equals(choice.getTrickName())) {
                     trick.setEnabled(choice.isEnabled());
                     trick.setIgnoreDefault(choice.isIgnoreDefault());
                 }

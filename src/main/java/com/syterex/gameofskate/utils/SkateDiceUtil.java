@@ -54,10 +54,7 @@ public class SkateDiceUtil {
         keys.put(context.getString(R.string.Sides), "skateDiceSides");
         keys.put(context.getString(R.string.Tricks), "skateDiceTricks");
         for (SkateDiceSection section : sections) {
-            String key = keys.get(section.title);
-            if (key != null) {
-                SkateDicePreferencesUtils.save(context, key, section.items);
-            }
+            SkateDicePreferencesUtils.save(context, keys.get(section.title), section.items);
         }
 
         SkateDiceParcelable parcelable = new SkateDiceParcelable();
