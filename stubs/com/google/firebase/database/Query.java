@@ -44,6 +44,10 @@ public class Query {
         answer(listener);
     }
 
+    // No lasting listener is kept, as the tree never changes, so there is none to remove.
+    public void removeEventListener(ValueEventListener listener) {
+    }
+
     private void answer(final ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -102,8 +102,6 @@ public class MenuActivity extends ActionBarActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Position 2 always sets "skateDice", whether or not the skate dice page was
-                // added.
                 switch (position){
                     case 0:
                         highlightBar(tvBar1, tvBar2, tvBar3, tvBar4);
@@ -113,8 +111,11 @@ public class MenuActivity extends ActionBarActivity {
                         highlightBar(tvBar2, tvBar1, tvBar3, tvBar4);
                         mode = "ref";
                         break;
+                    // Without the skate dice page, position 2 is the rules page and leaves mode
+                    // unchanged, as case 3 does.
                     case 2:
-                        mode = "skateDice";
+                        if (pagerAdapter.getCount() > 3)
+                            mode = "skateDice";
                         highlightBar(tvBar3, tvBar1, tvBar2, tvBar4);
                         break;
                     // Leaves mode unchanged, so startMode uses the last game page that was

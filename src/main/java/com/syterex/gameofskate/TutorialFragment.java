@@ -76,8 +76,8 @@ public class TutorialFragment extends Fragment {
         tvBody.setText(getArguments().getString("Corpo"));
         tvLittle.setText(getArguments().getString("little"));
 
-        // Only the rules page loses the button.
-        if(titulo.equals(getResources().getString(R.string.rules))){
+        // Only the rules page loses the button; the slides from the int factory have no title.
+        if(getResources().getString(R.string.rules).equals(titulo)){
             Button btn = (Button) rootView.findViewById(R.id.btn_goTo);
             // Removing it from its parent as well means it takes up no layout space.
             btn.setVisibility(View.INVISIBLE);

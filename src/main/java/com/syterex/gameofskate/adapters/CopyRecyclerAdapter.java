@@ -59,12 +59,13 @@ public class CopyRecyclerAdapter extends RecyclerView.Adapter<CopyRecyclerAdapte
         holder.tvName.setText(currentPlayer.getName());
         holder.tvStance.setText(currentPlayer.getStance());
 
-        // setLetters only ever turns letters white and never resets them, so a recycled holder can
-        // keep colours from an earlier bind.
         String currentLetter = setLetters(currentPlayer, holder);
-        // A player who already has all five letters is out and gets no landed/missed buttons.
+        // A player who already has all five letters is out and gets no landed/missed buttons; a
+        // recycled holder gets them back for a player still in.
         if(currentLetter.equals("S.K.A.T.E")) {
             holder.buttonLayout.setVisibility(View.GONE);
+        } else {
+            holder.buttonLayout.setVisibility(View.VISIBLE);
         }
 
         holder.notLandedButton.setOnClickListener(new View.OnClickListener() {
@@ -163,8 +164,13 @@ public class CopyRecyclerAdapter extends RecyclerView.Adapter<CopyRecyclerAdapte
         tvT = holder.tvT;
         tvE = holder.tvE;
 
+        // All five are reset first, as a recycled holder keeps the colours of its last bind.
+        for (TextView letter : new TextView[] {tvS, tvK, tvA, tvT, tvE}) {
+            letter.setTextColor(context.getResources().getColor(R.color.letterOff));
+        }
+
         // Cases fall through on purpose: "S.K.A" whitens A, K and S. An unknown or empty string
-        // changes nothing.
+        // whitens nothing.
         switch (currentLetter) {
             case "S.K.A.T.E":
                 tvE.setTextColor(Color.WHITE);

@@ -50,8 +50,6 @@ public class DialogDetailsAdapter extends RecyclerView.Adapter<DialogDetailsAdap
         holder.tvStance.setText(currentPlayer.getStance());
 
         setLetters(currentPlayer, holder);
-        // Trick views are appended, never cleared, so rebinding a recycled holder adds the same
-        // tricks again beneath the old ones.
         addAllTricks(currentPlayer, holder);
 
         holder.expandButton.setOnClickListener(new View.OnClickListener() {
@@ -118,7 +116,8 @@ public class DialogDetailsAdapter extends RecyclerView.Adapter<DialogDetailsAdap
 
     /**
      * Same fall-through colouring as the copy adapter: each letter earned turns its view and all
-     * earlier ones white. A null letter throws in the switch.
+     * earlier ones white, after all five are reset for a recycled holder. A null letter throws in
+     * the switch.
      */
     public void setLetters(Player skater, ViewHolder holder) {
         String currentLetter = skater.getCurrentLetter();
@@ -130,6 +129,10 @@ public class DialogDetailsAdapter extends RecyclerView.Adapter<DialogDetailsAdap
         tvA = holder.tvA;
         tvT = holder.tvT;
         tvE = holder.tvE;
+
+        for (TextView letter : new TextView[] {tvS, tvK, tvA, tvT, tvE}) {
+            letter.setTextColor(context.getResources().getColor(R.color.letterOff));
+        }
 
         switch (currentLetter) {
             case "S.K.A.T.E":
@@ -188,8 +191,12 @@ public class DialogDetailsAdapter extends RecyclerView.Adapter<DialogDetailsAdap
 
     /**
      * Order only matters within each section, since each kind of trick goes into its own layout.
+     * The sections are emptied first, as a recycled holder still shows the tricks it was bound to.
      */
     private void addAllTricks(Player player, ViewHolder holder) {
+        holder.copiedTricksLayout.removeAllViews();
+        holder.ownedTricksLayout.removeAllViews();
+        holder.missedTricksLayout.removeAllViews();
         addLandedTricks(player, holder);
         addOwnedTricks(player, holder);
         addMissedTricks(player, holder);

@@ -120,9 +120,9 @@ public class StartActivity extends ActionBarActivity{
 
     private void hideKeyboard(){
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // getCurrentFocus() may be null when nothing has focus, and then getWindowToken() would
-        // throw.
-        if (imm.isAcceptingText()) {
+        // getCurrentFocus() is null when nothing has focus, and then there is no window to hide
+        // the keyboard from.
+        if (imm.isAcceptingText() && getCurrentFocus() != null) {
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
     }

@@ -34,6 +34,7 @@ public class SkateDiceSetupActivity extends AppCompatActivity {
     private SectionedRecyclerViewAdapter adapter;
     private DatabaseReference databaseReference;
     private Button startButton;
+    private boolean gameStarted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,7 +92,8 @@ public class SkateDiceSetupActivity extends AppCompatActivity {
         super.onRestart();
         // Coming back from a started game means one is in progress, so the start button reads as
         // continue.
-        startButton.setText(R.string.coninue_game);
+        if (gameStarted)
+            startButton.setText(R.string.coninue_game);
     }
 
     @NonNull
@@ -137,6 +139,7 @@ public class SkateDiceSetupActivity extends AppCompatActivity {
         try {
             intent.putExtra("tricks", SkateDiceUtil.getDicesFromSectionsTricks(adapter, getBaseContext()));
             startActivity(intent);
+            gameStarted = true;
         } catch (Exception e) {
             Log.d("SkateDiceSetupActivity", "startSkateDice " + e.getMessage());
             Snackbar.make(view, R.string.dice_validator_message, Snackbar.LENGTH_SHORT).show();

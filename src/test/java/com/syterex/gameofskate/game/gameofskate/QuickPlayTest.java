@@ -139,6 +139,19 @@ public class QuickPlayTest {
         assertEquals(View.GONE, winner.findViewById(R.id.button_share).getVisibility());
     }
 
+    @Test
+    public void theWinnerScreenOpensWhenTheWinnersRowIsScrolledAway() throws Exception {
+        QuickPlayGameActivity game = startQuickPlay("Ann", "Bob", "Cid", "Dee", "Eve", "Fay", "Gus", "Hal", "Ivy", "Jon");
+        ListView list = (ListView) game.findViewById(R.id.list_quick_game);
+        for (int position = 9; position > 0; position--) {
+            list.setSelection(position);
+            Screens.idle();
+            tap(game, position, 5);
+        }
+        assertEquals(1, list.getFirstVisiblePosition());
+        assertEquals("Ann", Screens.nextStarted().getStringExtra("qVencedor"));
+    }
+
     private static QuickPlayGameActivity startQuickPlay(String... names) throws Exception {
         StartActivity setup = Screens.start(StartActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StartActivity.class).putExtra("from", "quick"));

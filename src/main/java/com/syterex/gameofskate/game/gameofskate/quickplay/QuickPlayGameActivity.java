@@ -143,10 +143,11 @@ public class QuickPlayGameActivity extends ActionBarActivity {
 
             int listIndex = findRemainingIndex();
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                // getChildAt takes an index among the rows currently on screen, so the adapter
-                // position is shifted by the first visible position. If the row is scrolled off
-                // screen, getChildAt returns null.
+            // getChildAt takes an index among the rows currently on screen, so the adapter position
+            // is shifted by the first visible position. A row scrolled off screen has no view, and
+            // the winner screen then opens without the shared transition.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+                    && listView.getChildAt(listIndex - listView.getFirstVisiblePosition()) != null) {
                 int visiblePosition = listIndex - listView.getFirstVisiblePosition();
                 View winnerView = listView.getChildAt(visiblePosition).findViewById(R.id.relativeSkater);
                 winnerView.setTransitionName("winner");

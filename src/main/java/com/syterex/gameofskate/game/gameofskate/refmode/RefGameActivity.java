@@ -50,6 +50,7 @@ public class RefGameActivity extends AppCompatActivity implements AdapterView.On
     private Spinner stanceSpinner, trickSpinner;
     private String currentPlayerName;
     private DatabaseReference databaseRef;
+    private ValueEventListener trickListener;
     private FirebaseAnalytics analytics;
 
     @Override
@@ -88,7 +89,7 @@ public class RefGameActivity extends AppCompatActivity implements AdapterView.On
 
         final List<String> trickList = new ArrayList<>();
         final Context context = this;
-        ValueEventListener trickListener = new ValueEventListener() {
+        trickListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The list is cleared before refilling, so repeated updates do not pile up
@@ -109,9 +110,8 @@ public class RefGameActivity extends AppCompatActivity implements AdapterView.On
 
             }
         };
-        // This listener is registered without being removed, so every later change to
-        // common/tricks replaces the trick spinner adapter. That replaces the resource list set by
-        // populateTrickSpinner.
+        // Until this screen is destroyed, every change to common/tricks replaces the trick spinner
+        // adapter. That replaces the resource list set by populateTrickSpinner.
         databaseRef.child("common").child("tricks").addValueEventListener(trickListener);
 
         trickSpinner.setOnItemSelectedListener(this);
@@ -132,6 +132,12 @@ public class RefGameActivity extends AppCompatActivity implements AdapterView.On
         }
 
         showPlayer(currentPlayerIndex);
+    }
+
+    @Override
+    protected void onDestroy() {
+        databaseRef.child("common").child("tricks").removeEventListener(trickListener);
+        super.onDestroy();
     }
 
     private void populateTrickSpinner(Context c) {
@@ -296,9 +302,9 @@ public class RefGameActivity extends AppCompatActivity implements AdapterView.On
             nextPlayerIndex = player + 1;
             skipOutPlayers();
         }
-        // Runs after any recursive advance, so when the call chain unwinds it leaves currentPlayer
-        // set to this call's player argument.
-        GameHelper.currentPlayer = player;
+        // Runs after any recursive advance, so currentPlayer is the player shown, not one who is
+        // out.
+        GameHelper.currentPlayer = currentPlayerIndex;
 
     }
 

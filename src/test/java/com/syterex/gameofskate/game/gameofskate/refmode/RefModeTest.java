@@ -37,6 +37,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,11 +153,35 @@ public class RefModeTest {
         }
     }
 
-    private static RefGameActivity startRefGame() throws Exception {
+    @Test
+    public void scrolledDetailsShowOnlyEachRowsOwnLettersAndTricks() throws Exception {
+        RefGameActivity ref = startRefGame("Dee", "Eve", "Fay", "Gus", "Hal", "Ivy", "Jon");
+        land(ref, 0);
+        GameHelper.arrayOfPlayers.get(0).setCurrentLetter("S.K.A");
+        ref.onOptionsItemSelected(new RoboMenuItem(R.id.action_tricks));
+        Screens.idle();
+        RecyclerView rv = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_details);
+        int rowHeight = rv.getChildAt(0).getHeight();
+        for (int step = 0; step < 7; step++) {
+            rv.scrollBy(0, rowHeight);
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                View row = rv.getChildAt(i);
+                if (rv.getChildAdapterPosition(row) > 0) {
+                    assertEquals(0, ((LinearLayout) row.findViewById(R.id.ll_tricks_set)).getChildCount());
+                    assertNotEquals(Color.WHITE, ((TextView) row.findViewById(R.id.tv_s)).getCurrentTextColor());
+                }
+            }
+        }
+    }
+
+    private static RefGameActivity startRefGame(String... more) throws Exception {
         StartActivity setup = Screens.start(StartActivity.class, new Intent().putExtra("from", "ref"));
         addPlayer(setup, "Ann", R.id.radio_goofy);
         addPlayer(setup, "Bob", R.id.radio_regular);
         addPlayer(setup, "Cid", R.id.radio_goofy);
+        for (String name : more) {
+            addPlayer(setup, name, R.id.radio_regular);
+        }
         Screens.click(setup, R.id.start);
         return (RefGameActivity) Screens.follow();
     }
