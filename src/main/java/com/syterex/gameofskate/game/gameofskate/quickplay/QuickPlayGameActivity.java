@@ -146,10 +146,10 @@ public class QuickPlayGameActivity extends ActionBarActivity {
             // getChildAt takes an index among the rows currently on screen, so the adapter position
             // is shifted by the first visible position. A row scrolled off screen has no view, and
             // the winner screen then opens without the shared transition.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
-                    && listView.getChildAt(listIndex - listView.getFirstVisiblePosition()) != null) {
-                int visiblePosition = listIndex - listView.getFirstVisiblePosition();
-                View winnerView = listView.getChildAt(visiblePosition).findViewById(R.id.relativeSkater);
+            int visiblePosition = listIndex - listView.getFirstVisiblePosition();
+            View winnerRow = listView.getChildAt(visiblePosition);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && winnerRow != null) {
+                View winnerView = winnerRow.findViewById(R.id.relativeSkater);
                 winnerView.setTransitionName("winner");
 
                 Bundle options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, winnerView, "winner").toBundle();
