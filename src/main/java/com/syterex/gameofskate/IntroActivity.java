@@ -32,7 +32,7 @@ public abstract class IntroActivity extends AppIntro {
         }
 
         // Subclasses add their slides here, after AppIntro's own onCreate has run.
-        addSides();
+        addSlides();
 
         // With no skip button, the user has to reach Done, which is where the intro is marked as
         // seen.
@@ -61,5 +61,5 @@ public abstract class IntroActivity extends AppIntro {
         editor.apply();
     }
 
-    protected abstract void addSides();
+    protected abstract void addSlides();
 }
