@@ -19,7 +19,7 @@ public class GameHelper implements Serializable{
      * Reset to this same "| " prefix by endGame, so WinnerActivity's isEmpty check never sees an
      * empty string after a reset.
      */
-    public static String arrayOfLoosers = new String("| "); //Store the names of loosers divided by "|"
+    public static String arrayOfLoosers = "| "; //Store the names of loosers divided by "|"
     public static List<String> jogadoresAtivos = new ArrayList<>();//Store the name of players still in game
     /**
      * endGame restores this to 2; it is only reset here, never read.
@@ -63,12 +63,12 @@ public class GameHelper implements Serializable{
         }
     }
 
-    public static Boolean isPlayerOut(String playerr){ //Check if a player is no longer in the game
+    public static Boolean isPlayerOut(String playerName){ //Check if a player is no longer in the game
 
         // An empty jogadoresAtivos makes every player count as out.
         Boolean result = true;
-        for (String playrr : jogadoresAtivos){
-            result = !playrr.equals(playerr) ? result : false; //The player is out unless still listed in jogadoresAtivos
+        for (String activePlayer : jogadoresAtivos){
+            result = !activePlayer.equals(playerName) ? result : false; //The player is out unless still listed in jogadoresAtivos
         }
         return result;
 
