@@ -73,8 +73,8 @@ public class QuickPlayGameActivity extends ActionBarActivity {
                 // ListView recycles row views, so the clicked row is fetched by its offset from
                 // the first visible row rather than by its adapter position.
                 int visiblePosition = position - listView.getFirstVisiblePosition();
-                View v2 = listView.getChildAt(visiblePosition);
-                applyLetter(GameHelper.arrayOfPlayers.get(position), v2, position);
+                View clickedRow = listView.getChildAt(visiblePosition);
+                applyLetter(GameHelper.arrayOfPlayers.get(position), clickedRow, position);
             }
         });
     }

@@ -287,9 +287,9 @@ public class RefGameActivity extends AppCompatActivity implements AdapterView.On
         GameHelper.currentPlayer = currentPlayerIndex;
     }
 
-    private void showPlayer(int player) {
-        currentPlayerName = GameHelper.arrayOfPlayers.get(player).getName();
-        String currentPlayerStance = GameHelper.arrayOfPlayers.get(player).getStance();
+    private void showPlayer(int playerIndex) {
+        currentPlayerName = GameHelper.arrayOfPlayers.get(playerIndex).getName();
+        String currentPlayerStance = GameHelper.arrayOfPlayers.get(playerIndex).getStance();
         // A player who is out is skipped by recursing into advancePlayer. If every player is out,
         // this recursion never ends.
         if (GameHelper.isPlayerOut(currentPlayerName)) {
@@ -299,7 +299,7 @@ public class RefGameActivity extends AppCompatActivity implements AdapterView.On
             currentStanceView.setText(currentPlayerStance);
             // The next player is the following index with wraparound and players who are out
             // skipped. This becomes the player who must copy a landed trick.
-            nextPlayerIndex = player + 1;
+            nextPlayerIndex = playerIndex + 1;
             skipOutPlayers();
         }
         // Runs after any recursive advance, so currentPlayer is the player shown, not one who is
