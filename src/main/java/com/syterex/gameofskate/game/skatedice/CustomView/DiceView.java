@@ -30,10 +30,8 @@ public class DiceView extends FrameLayout {
                 0, 0);
 
         try {
-            // Attributes are read by index, so 0 and 1 depend on the attribute order declared in
-            // the DiceView styleable.
-            diceImage.setVisibility(typedArray.getBoolean(0, false) ? VISIBLE : GONE);
-            trickText.setText(typedArray.getString(1));
+            diceImage.setVisibility(typedArray.getBoolean(R.styleable.DiceView_showDice, false) ? VISIBLE : GONE);
+            trickText.setText(typedArray.getString(R.styleable.DiceView_diceText));
         } finally {
             // The TypedArray is recycled in finally so that it is released even if applying an
             // attribute throws.
