@@ -150,8 +150,8 @@ public class CopyRecyclerAdapter extends RecyclerView.Adapter<CopyRecyclerAdapte
     }
 
     /**
-     * Colours the letters already earned white, returns the letter string unchanged and does
-     * nothing for null-safe input: a null letter would throw in the switch.
+     * Colours the letters already earned white and returns the letter string unchanged; a null
+     * letter would throw in the switch.
      */
     public String setLetters(Player skater, ViewHolder holder) {
         String currentLetter = skater.getCurrentLetter();
