@@ -75,8 +75,8 @@ class SkateDicePresenter implements SkateDiceContract.Presenter {
      */
     private String buildTrickText(List<String> tricks) {
         String s = "";
-        for (String i : tricks) {
-            s = isNotSk8Trick(i) ? s + i + " " : s;
+        for (String face : tricks) {
+            s = isNotSk8Trick(face) ? s + face + " " : s;
         }
         return s.replaceAll("\\s$", "");
     }

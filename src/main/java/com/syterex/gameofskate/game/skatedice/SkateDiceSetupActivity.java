@@ -106,8 +106,8 @@ public class SkateDiceSetupActivity extends AppCompatActivity {
                     // with the stored preferences for the tricks section.
                     List<Tricks> t = new ArrayList<Tricks>();
 
-                    for(DataSnapshot i: dataSnapshot.getChildren()){
-                       t.add( i.getValue(Tricks.class));
+                    for(DataSnapshot child: dataSnapshot.getChildren()){
+                       t.add( child.getValue(Tricks.class));
                     }
 
                     adapter.addSection(
